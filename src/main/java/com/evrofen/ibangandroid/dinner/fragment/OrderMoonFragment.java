@@ -1,0 +1,106 @@
+package com.evrofen.ibangandroid.dinner.fragment;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.evrofen.ibangandroid.BaseFragment;
+import com.evrofen.ibangandroid.R;
+import com.evrofen.ibangandroid.dinner.adapter.OrderSMAdapter;
+import com.evrofen.ibangandroid.dinner.controller.InformationActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * 晚餐时间选择页面
+ */
+
+public class OrderMoonFragment extends BaseFragment {
+	private final static String TAG = getTagName(OrderMoonFragment.class);
+	private List<String> list = new ArrayList<>();
+	private String[] date = {"16:30", "16:45", "17:00", "17:15", "17:30",
+			"17:45", "18:00", "18:15", "18:30",};
+	private OrderSMAdapter adapter;
+	@Bind(R.id.recyclerview)
+	RecyclerView mRecycler;
+
+	@Override
+	@Nullable
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.orders_main_layout, container, false);
+	}
+
+	@Override
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		ButterKnife.bind(this, view);
+
+		mRecycler.setHasFixedSize(true);
+		mRecycler.setLayoutManager(new GridLayoutManager(mContext, 4));
+		SimpleDateFormat df = new SimpleDateFormat("HH:mm");
+		SimpleDateFormat m = new SimpleDateFormat("MM-dd");
+
+		Calendar c = Calendar.getInstance();
+		String time = df.format(c.getTime());
+		String nowdata = m.format(c.getTime());
+
+		int thour = Integer.parseInt(time.substring(0, 2));
+		int tminute = Integer.parseInt(time.substring(3, 5));
+
+		//遍历时间
+		for (int i = 0; i < date.length; i++) {
+			list.add(date[i]);
+		}
+
+		adapter = new OrderSMAdapter(list, mContext);
+		mRecycler.setAdapter(adapter);
+
+
+		adapter.setOnItemClickListener(new OrderSMAdapter.OnItemClickListener() {
+			@Override
+			public void OnItemClick(View view, int postion) {
+				TextView mText = (TextView) view.findViewById(R.id.order_recycler_text_date);
+				adapter.getPostion(postion);
+				adapter.notifyDataSetChanged();
+				String datemoon = mText.getText().toString();
+				String nm = "SaveData";
+				SharedPreferences sp = getActivity().getSharedPreferences(nm, InformationActivity.MODE);
+				SharedPreferences.Editor editor = sp.edit();
+				editor.putString("datesun", datemoon);
+				editor.commit();
+			}
+		});
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ButterKnife.unbind(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		JPushInterface.onFragmentPause(getContext(), TAG);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		JPushInterface.onFragmentResume(getContext(), TAG);
+	}
+}
