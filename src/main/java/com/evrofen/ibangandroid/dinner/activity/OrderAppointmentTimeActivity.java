@@ -96,6 +96,7 @@ public class OrderAppointmentTimeActivity extends BangBaseActivity{
             date2 = Integer.parseInt(date.substring(3, 5));
             sun1 = Integer.parseInt(sun.substring(0, 2));
             sun2 = Integer.parseInt(sun.substring(3, 5));
+            if (month == 12 && date1 == 1) date1 = 13;//跨年：12月里选的1月是明年的
             //判断选择时间是否正确
             if (date1 < month && date2 < day) {
                 showDialog("提示", "请选择正确的日期");

@@ -320,7 +320,7 @@ public class ShopDetailActivity extends BangBaseActivity {
                         rootView.setVisibility(View.VISIBLE);
                         adapter.addData(shopDet.dishes);
                         for (int i = 0; i < shopDet.dishes.size(); i++) {
-                            mDishes.add(shopDet.dishes.get(i).image);
+                            mDishes.add("https://images.example/img/upload/" + shopDet.dishes.get(i).image);
                         }
                     }
                 }));

@@ -73,7 +73,7 @@ public class FoodMenuActivity extends BangBaseActivity {
             @Override
             public void onClick(View v) {
                 Log.e("array内容为：=================》", "" + array);
-                startActivity(new Intent(FoodMenuActivity.this,EditMenuActivity.class));
+                startActivity(new Intent(FoodMenuActivity.this,EditMenuActivity.class).putStringArrayListExtra("array", array));
             }
         });
         TextView mTextTitle = (TextView) view.findViewById(R.id.bar_address);

@@ -82,10 +82,8 @@ public class OrderContentActivity extends BangBaseActivity {
     //取消订单
     @OnClick(R.id.btn_cancel)
     void Cancel() {
-        // The two requests are started one after the other; the detail reload is not chained to
-        // the cancel result.
+        // The detail reload is started by the cancel result.
         CancelOrder();
-        orderDetails();
     }
 
     //去发评论
@@ -183,12 +181,11 @@ public class OrderContentActivity extends BangBaseActivity {
             showToast("系统繁忙稍后再试试。。。。。");
         } else {
             ApiWrapper apiWrapper = new ApiWrapper();
-            // The result is ignored; the new status is shown by the detail reload that Cancel
-            // starts.
+            // Once the server has cancelled it, the detail reload shows the new status.
             final Subscription subscription = apiWrapper.CancelOrder(id).subscribe(newSubscriber(new Action1<Integer>() {
                 @Override
                 public void call(Integer o) {
-
+                    orderDetails();
                 }
             }));
             mCompositeSubscription.add(subscription);

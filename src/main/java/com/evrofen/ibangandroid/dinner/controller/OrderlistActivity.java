@@ -203,7 +203,8 @@ public class OrderlistActivity extends BangBaseActivity implements NumberPicker.
         if (sp.getString("date","").equals("")){
             mTextDinnerTime.setText("请选择就餐时间");
         }else {
-            mTextDinnerTime.setText(c.get(Calendar.YEAR)+"-"+sp.getString("date","") + " " + sp.getString("datesun",""));
+            int year = c.get(Calendar.YEAR) + (c.get(Calendar.MONTH) == Calendar.DECEMBER && sp.getString("date", "").startsWith("01") ? 1 : 0);//跨年：12月里选的1月是明年的
+            mTextDinnerTime.setText(year+"-"+sp.getString("date","") + " " + sp.getString("datesun",""));
         }
     }
 

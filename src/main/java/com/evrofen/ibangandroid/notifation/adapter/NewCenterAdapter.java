@@ -64,7 +64,7 @@ public class NewCenterAdapter extends RecyclerView.Adapter<NewCenterAdapter.View
             context.startActivity(urlIntent);
         }else if(list.get(index).getDetail().type.equals("order")){
             Intent intent=new Intent(context, OrderContentActivity.class);
-            intent.putExtra("id", list.get(index).id);
+            intent.putExtra("id", Integer.parseInt(list.get(index).getDetail().target));
             context.startActivity(intent);
         }else if(list.get(index).getDetail().type==null){
         }
@@ -110,7 +110,7 @@ public class NewCenterAdapter extends RecyclerView.Adapter<NewCenterAdapter.View
         public ImageView iSchedule;
         public View vBackground;
         public View vItem;
-        int id;
+        public int id;
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);

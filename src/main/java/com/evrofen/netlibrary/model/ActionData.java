@@ -1,0 +1,6 @@
+package com.evrofen.netlibrary.model;
+
+public class ActionData {
+    public String type;
+    public String target;
+}

@@ -1,0 +1,4 @@
+package com.evrofen.netlibrary.model.dinner;
+
+public class Collection {
+}

@@ -1,0 +1,5 @@
+package com.evrofen.netlibrary.model.dinner;
+
+public class Dishes {
+    public String image;
+}

@@ -1,0 +1,75 @@
+package com.evrofen.ibangandroid;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evrofen.ibangandroid.utils.Constant;
+import com.evrofen.ibangandroid.utils.LocationUtil;
+import com.evrofen.netlibrary.ApiWrapper;
+import com.evrofen.netlibrary.model.Me;
+import com.evrofen.stubserver.StubServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import rx.functions.Action1;
+
+/** Robolectric against the stub server: one server a JVM, its data reset before each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+    protected static StubServer server;
+
+    @Before
+    public void resetState() {
+        if (server == null) {
+            server = StubServer.start();
+            System.setProperty("ibang.api", server.baseUrl());
+        }
+        server.reset();
+        Constant.isNeedLogin = 0;
+        Constant.isTargetSearch = 0;
+        LocationUtil.latLng = null;
+    }
+
+    protected static void login() {
+        final Me[] me = new Me[1];
+        new ApiWrapper().login("13800138000", "123456").subscribe(new Action1<Me>() {
+            @Override
+            public void call(Me m) {
+                me[0] = m;
+            }
+        });
+        waitUntil(() -> me[0] != null);
+        Constant.isNeedLogin = 1;
+    }
+
+    protected static void waitUntil(Callable<Boolean> cond) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (cond.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("condition not met in 10 s");
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}
