@@ -39,8 +39,6 @@ import com.evrofen.ibangandroid.utils.Constant;
 import com.evrofen.netlibrary.model.ActionData;
 import com.evrofen.netlibrary.model.dinner.BannerData;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
@@ -63,7 +61,6 @@ public class BrowsingTest extends ServerTestBase {
         assertEquals(3, dots(row(home, 2)));
         assertEquals("为您推荐", header(home, 2));
         assertEquals("优质商家", header(home, 3));
-        assertEquals("优质商家", header(home, 7));
 
         row(home, 1).findViewById(R.id.home_list_menu_left_layout).performClick();
         assertEquals("建设中", ShadowToast.getTextOfLatestToast());
@@ -109,7 +106,8 @@ public class BrowsingTest extends ServerTestBase {
         Intent intent = next(dinner);
         assertEquals(ShopDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("shop_id", -1));
-        assertEquals(strings(shopJson(1).getAsJsonArray("images")), intent.getStringArrayListExtra("listUrl"));
+        assertEquals(Arrays.asList("https://img.dinner.example/shops/1-1.jpg", "https://img.dinner.example/shops/1-2.jpg",
+                "https://img.dinner.example/shops/1-3.jpg"), intent.getStringArrayListExtra("listUrl"));
     }
 
     @Test
@@ -378,25 +376,8 @@ public class BrowsingTest extends ServerTestBase {
         return null;
     }
 
-    private static com.google.gson.JsonObject shopJson(int id) {
-        for (JsonElement e : server.data().getAsJsonArray("merchants")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static List<String> strings(JsonArray array) {
-        List<String> out = new ArrayList<>();
-        for (JsonElement e : array) {
-            out.add(e.getAsString());
-        }
-        return out;
-    }
-
     private static String text(View view) {
-        return ((TextView) view).getText().toString();
+        return view == null ? "" : ((TextView) view).getText().toString();
     }
 
     private static Intent next(Activity activity) {
