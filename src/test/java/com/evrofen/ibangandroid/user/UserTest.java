@@ -1,6 +1,7 @@
 package com.evrofen.ibangandroid.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,9 +36,11 @@ import com.evrofen.ibangandroid.login.controller.LoginActivity;
 import com.evrofen.ibangandroid.notifation.controller.MessageCenterActivity;
 import com.evrofen.ibangandroid.utils.Constant;
 import com.evrofen.ibangandroid.utils.LocationUtil;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,7 +58,7 @@ public class UserTest extends ServerTestBase {
         waitUntil(() -> Constant.isNeedLogin == 0);
         m.findViewById(R.id.user).performClick();
         ImageView head = (ImageView) m.findViewById(R.id.head_image);
-        waitUntil(() -> settled(head.getDrawable() != null));
+        waitForLayout(() -> head.getDrawable() != null);
         assertEquals("点击登陆", text(m, R.id.username));
 
         LoginActivity login = open(m, R.id.change_head, LoginActivity.class);
@@ -114,7 +117,7 @@ public class UserTest extends ServerTestBase {
 
         ListView coupons = (ListView) open(m, R.id.user_preferential_volume, UserVolume.class)
                 .findViewById(R.id.list_volume);
-        waitUntil(() -> settled(coupons.getChildCount() == 3));
+        waitForLayout(() -> coupons.getChildCount() == 3);
         assertEquals("满100减20", text(coupons.getChildAt(0), android.R.id.text1));
         assertEquals("有效期至 2030-12-31", text(coupons.getChildAt(0), android.R.id.text2));
     }
@@ -142,7 +145,7 @@ public class UserTest extends ServerTestBase {
         UserCollectionActivity collection = open(userTab(start(MainActivity.class, null)), R.id.collection,
                 UserCollectionActivity.class);
         RecyclerView list = (RecyclerView) collection.findViewById(R.id.collection_recycler);
-        waitUntil(() -> settled(list.getChildCount() == 2));
+        waitForLayout(() -> list.getChildCount() == 2);
         View row = list.getChildAt(0);
         assertEquals("蜀香川菜馆", text(row, R.id.shop_name));
         assertEquals(4.0f, ((RatingBar) row.findViewById(R.id.ratingBar)).getRating(), 0.01f);
@@ -160,7 +163,7 @@ public class UserTest extends ServerTestBase {
         MessageCenterActivity center = open(userTab(start(MainActivity.class, null)), R.id.news,
                 MessageCenterActivity.class);
         RecyclerView list = (RecyclerView) center.findViewById(R.id.message_recycler);
-        waitUntil(() -> settled(list.getChildCount() == 5));
+        waitForLayout(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() >= 4);
         View unread = row(list, "老码头火锅新店开业，欢迎光临");
         View read = row(list, "火锅季来了，看看附近的火锅");
         assertEquals(View.VISIBLE, unread.findViewById(R.id.msg_red_dot).getVisibility());
@@ -174,11 +177,14 @@ public class UserTest extends ServerTestBase {
         assertEquals(1006, tap(center, row(list, "您的订单正在等待商家确认"), OrderContentActivity.class)
                 .getIntExtra("id", -1));
 
-        swipe(list, row(list, "很抱歉，商家拒绝了您的订单"));
-        waitUntil(() -> settled(list.getAdapter().getItemCount() == 4
-                && server.data().getAsJsonArray("messages").size() == 4));
+        swipe(list, row(list, "平台公告：五一活动规则"));
+        waitForLayout(() -> list.getAdapter().getItemCount() == 4
+                && server.data().getAsJsonArray("messages").size() == 4);
         for (int i = 0; i < list.getChildCount(); i++) {
-            assertEquals(false, text(list.getChildAt(i), R.id.msg_text).equals("很抱歉，商家拒绝了您的订单"));
+            assertNotEquals("平台公告：五一活动规则", text(list.getChildAt(i), R.id.msg_text));
+        }
+        for (JsonElement message : server.data().getAsJsonArray("messages")) {
+            assertNotEquals(3, message.getAsJsonObject().get("id").getAsInt());
         }
     }
 
@@ -226,9 +232,12 @@ public class UserTest extends ServerTestBase {
         throw new AssertionError("no row " + body);
     }
 
-    private static boolean settled(boolean cond) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return cond;
+    /** Waits like waitUntil, moving the clock on so that the lists lay their rows out. */
+    private static void waitForLayout(Callable<Boolean> cond) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return cond.call();
+        });
     }
 
     private static JsonObject user() {
