@@ -32,15 +32,20 @@ import com.evrofen.ibangandroid.dinner.activity.ShopDetailActivity;
 import com.evrofen.ibangandroid.dinner.activity.WriteOrderCommentActivity;
 import com.evrofen.ibangandroid.dinner.controller.OrderContentActivity;
 import com.evrofen.ibangandroid.dinner.controller.OrderlistActivity;
+import com.evrofen.ibangandroid.dinner.fragment.OrderMoonFragment;
+import com.evrofen.ibangandroid.dinner.fragment.OrderSunFragment;
 import com.evrofen.ibangandroid.utils.Constant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,6 +56,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /** Jobs 8-12: the reservation form, its time screen, the orders tab, the order detail, the review. */
 public class OrdersTest extends ServerTestBase {
     private static final String[] WEEK = {"星期天", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+
+    /** ButterKnife swallows clicks until a posted reset runs; a looper reset between tests can drop it. */
+    @Before
+    @After
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     @Test
     public void timeScreenListsThirtyDaysAndSlotsAndHandsThePickToTheForm() {
@@ -64,14 +76,21 @@ public class OrdersTest extends ServerTestBase {
         assertEquals(mmdd(day), text(tomorrow, R.id.order_date_text));
         assertEquals(WEEK[day.get(Calendar.DAY_OF_WEEK) - 1], text(tomorrow, R.id.order_week_text));
 
-        List<Fragment> pages = a.getSupportFragmentManager().getFragments();
-        assertSlots((RecyclerView) pages.get(0).getView(), "11:00", "13:00");
-        assertSlots((RecyclerView) pages.get(1).getView(), "16:30", "18:30");
+        RecyclerView lunch = null, dinner = null;
+        for (Fragment page : a.getSupportFragmentManager().getFragments()) {
+            if (page instanceof OrderSunFragment) {
+                lunch = (RecyclerView) page.getView();
+            } else if (page instanceof OrderMoonFragment) {
+                dinner = (RecyclerView) page.getView();
+            }
+        }
+        assertSlots(lunch, "11:00", "13:00");
+        assertSlots(dinner, "16:30", "18:30");
 
         tomorrow.performClick();
         a.findViewById(R.id.order_linear_moon).performClick();
         layout();
-        ((RecyclerView) pages.get(1).getView()).findViewHolderForAdapterPosition(2).itemView.performClick();
+        dinner.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(mmdd(day), saveData().getString("date", ""));
         assertEquals("17:00", saveData().getString("datesun", ""));
 
