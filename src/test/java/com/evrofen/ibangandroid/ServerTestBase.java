@@ -15,10 +15,13 @@ import com.evrofen.stubserver.StubServer;
 
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import rx.functions.Action1;
 
@@ -37,6 +40,8 @@ public abstract class ServerTestBase {
         Constant.isNeedLogin = 0;
         Constant.isTargetSearch = 0;
         LocationUtil.latLng = null;
+        // ButterKnife re-enables clicks by a posted message, which a test may end before running.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static void login() {

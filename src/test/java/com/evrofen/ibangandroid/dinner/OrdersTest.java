@@ -38,14 +38,10 @@ import com.evrofen.ibangandroid.utils.Constant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -58,12 +54,6 @@ public class OrdersTest extends ServerTestBase {
     private static final String[] WEEK = {"星期天", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
     /** ButterKnife swallows clicks until a posted reset runs; a looper reset between tests can drop it. */
-    @Before
-    @After
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
     @Test
     public void timeScreenListsThirtyDaysAndSlotsAndHandsThePickToTheForm() {
         OrderAppointmentTimeActivity a = start(OrderAppointmentTimeActivity.class, null);
