@@ -59,15 +59,6 @@ public class OrderMainFragment extends BaseFragment {
 		getOrders();
 	}
 
-	//切换到订单页时刷新（登录状态可能刚刚取得）
-	@Override
-	public void setUserVisibleHint(boolean isVisibleToUser) {
-		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && adapter != null) {
-			getOrders();
-		}
-	}
-
 	//获取用户的订单，未登录时不请求
 	private void getOrders() {
 		if (Constant.isNeedLogin == 0) {
