@@ -15,6 +15,7 @@ import com.evrofen.stubserver.StubServer;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ public abstract class ServerTestBase {
         Constant.isNeedLogin = 0;
         Constant.isTargetSearch = 0;
         LocationUtil.latLng = null;
+    }
+
+    /** Runs what the test left posted (e.g. ButterKnife's re-enabling of taps, a static flag that outlives the test). */
+    @After
+    public void runPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void login() {

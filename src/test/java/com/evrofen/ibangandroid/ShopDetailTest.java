@@ -39,7 +39,7 @@ public class ShopDetailTest extends ServerTestBase {
             "https://img.dinner.example/shops/1-1.jpg", "https://img.dinner.example/shops/1-2.jpg",
             "https://img.dinner.example/shops/1-3.jpg"));
 
-    /** Opens a shop as the shop lists do and waits for its details, dishes and comments. */
+    /** Opens a shop as the shop lists do and waits for its details, its dishes and its menu. */
     private static ShopDetailActivity open(int id) {
         Intent intent = new Intent().putExtra("shop_id", id).putStringArrayListExtra("listUrl", IMAGES);
         final ShopDetailActivity a = start(ShopDetailActivity.class, intent);
@@ -73,6 +73,12 @@ public class ShopDetailTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** A tap on a view that ButterKnife debounces: it takes taps again once the looper has run. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        layout();
+    }
+
     private static Intent next(Activity a, Class<?> expected) {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -100,13 +106,15 @@ public class ShopDetailTest extends ServerTestBase {
         View first = comments.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("李四", ((TextView) first.findViewById(R.id.text_name)).getText().toString());
         assertEquals("2024-04-28", ((TextView) first.findViewById(R.id.creat_time)).getText().toString());
+        comments.scrollToPosition(3);
+        layout();
         View empty = comments.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("什么也没有", ((TextView) empty.findViewById(R.id.text_message)).getText().toString());
         assertEquals("用户", ((TextView) empty.findViewById(R.id.text_name)).getText().toString());
 
-        ShopDetailActivity plain = open(5);
+        final ShopDetailActivity plain = open(5);
         assertEquals(View.GONE, plain.findViewById(R.id.preferential_information).getVisibility());
-        assertEquals(View.GONE, plain.findViewById(R.id.comment_layout).getVisibility());
+        waitUntil(() -> plain.findViewById(R.id.comment_layout).getVisibility() == View.GONE);
     }
 
     @Test
@@ -142,8 +150,7 @@ public class ShopDetailTest extends ServerTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertCurrentPage(pager, "https://images.example/img/upload/dishes/1-2.jpg");
 
-        layout();
-        a.findViewById(R.id.shopdetail_image).performClick();
+        click(a, R.id.shopdetail_image);
         viewer = start(ImageSwitcherActivity.class, next(a, ImageSwitcherActivity.class));
         pager = (ViewPager) viewer.findViewById(R.id.image_pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -157,21 +164,21 @@ public class ShopDetailTest extends ServerTestBase {
     }
 
     @Test
-    public void menuCollectsAndUncollects() {
+    public void menuUncollectsAndCollects() {
         login();
-        final ShopDetailActivity a = open(1);
+        final ShopDetailActivity a = open(2);
+        waitUntil(() -> collectionIcon(a) == R.drawable.collection_sel);
+        menu(a).performIdentifierAction(R.id.shop_collection, 0);
+        waitUntil(() -> "取消收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.collection_unsel, (int) collectionIcon(a));
+        assertFalse(collections().contains(new JsonPrimitive(2)));
+
         menu(a).performIdentifierAction(R.id.shop_collection, 0);
         waitUntil(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.collection_sel, (int) collectionIcon(a));
-        assertTrue(collections().contains(new JsonPrimitive(1)));
-
-        final ShopDetailActivity again = open(1);
+        assertTrue(collections().contains(new JsonPrimitive(2)));
+        final ShopDetailActivity again = open(2);
         waitUntil(() -> collectionIcon(again) == R.drawable.collection_sel);
-        menu(again).performIdentifierAction(R.id.shop_collection, 0);
-        waitUntil(() -> "取消收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.drawable.collection_unsel, (int) collectionIcon(again));
-        assertFalse(collections().contains(new JsonPrimitive(1)));
     }
 
     private static com.google.gson.JsonArray collections() {
@@ -182,14 +189,13 @@ public class ShopDetailTest extends ServerTestBase {
     @Test
     public void callAsksFirst() {
         ShopDetailActivity a = open(1);
-        a.findViewById(R.id.call_phone).performClick();
+        click(a, R.id.call_phone);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认要拨打:0571-88001001?", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        layout();
-        a.findViewById(R.id.call_phone).performClick();
+        click(a, R.id.call_phone);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -199,7 +205,7 @@ public class ShopDetailTest extends ServerTestBase {
     @Test
     public void mapShowsTheShop() {
         ShopDetailActivity a = open(2);
-        a.findViewById(R.id.mapview).performClick();
+        click(a, R.id.mapview);
         Intent intent = next(a, MapActivity.class);
         assertEquals(2, intent.getIntExtra("shop_id", -1));
         final MapActivity map = start(MapActivity.class, intent);
@@ -221,14 +227,13 @@ public class ShopDetailTest extends ServerTestBase {
     @Test
     public void reserveNeedsAUser() {
         ShopDetailActivity a = open(1);
-        a.findViewById(R.id.button_reserve).performClick();
+        click(a, R.id.button_reserve);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("处于游客状态,请重新登录!", dialog.getContentView().getText().toString());
         assertNull(shadowOf(a).getNextStartedActivity());
 
         login();
-        layout();
-        a.findViewById(R.id.button_reserve).performClick();
+        click(a, R.id.button_reserve);
         next(a, OrderlistActivity.class);
         assertEquals(1, a.getSharedPreferences("SaveData", 0).getInt("merchant_id", -1));
     }

@@ -428,6 +428,7 @@ public class ShopDetailActivity extends BangBaseActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         item = menu.findItem(R.id.shop_collection);
+        if (isCollected) item.setIcon(R.drawable.collection_sel); // the ids may come before the menu
         return true;
     }
 
@@ -473,6 +474,7 @@ public class ShopDetailActivity extends BangBaseActivity {
                         // The ids arrive as strings, so id is turned into a string before the
                         // lookup; e.g. id 42 counts as collected only if the array holds "42".
                         ShopDetailActivity.this.isCollected = Arrays.asList(allCollectionIDses).contains("" + id);
+                        if (item == null) return; // the menu is not made yet: onPrepareOptionsMenu sets the icon
                         if (isCollected){
                             item.setIcon(R.drawable.collection_sel);
                         }else{
