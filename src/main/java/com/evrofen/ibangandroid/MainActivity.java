@@ -119,6 +119,7 @@ public class MainActivity extends BangBaseActivity implements AMapLocationListen
             public void onPageSelected(int position) {
                 int num = mViewPager.getCurrentItem();
                 setTab(num);
+                setupToolbar(num);
             }
 
             @Override
@@ -181,6 +182,7 @@ public class MainActivity extends BangBaseActivity implements AMapLocationListen
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        aMapLocationClient.onDestroy();
     }
 
     @Override
@@ -194,6 +196,7 @@ public class MainActivity extends BangBaseActivity implements AMapLocationListen
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
+        aMapLocationClient.stopLocation();
     }
 
     private void setTab(int i) {

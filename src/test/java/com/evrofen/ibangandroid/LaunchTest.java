@@ -1,16 +1,20 @@
 package com.evrofen.ibangandroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.evrofen.ibangandroid.dinner.activity.ShopDetailActivity;
 import com.evrofen.ibangandroid.splash.SplashActivity;
 import com.evrofen.ibangandroid.utils.ACache;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,9 +31,26 @@ public class LaunchTest extends ServerTestBase {
         assertEquals(View.GONE, splash.findViewById(R.id.launch_banner).getVisibility());
         assertNull(shadowOf(splash).getNextStartedActivity());
         controller.start().resume();
-        waitUntil(splash::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSplashHoldsTheCountdownUntilItIsBack() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(controller.get().isFinishing());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(controller.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test

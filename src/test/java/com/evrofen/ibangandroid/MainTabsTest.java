@@ -30,6 +30,9 @@ public class MainTabsTest extends ServerTestBase {
 
         main.findViewById(R.id.homepager).performClick();
         assertTab(main, 0, "首页", R.id.home_text, R.id.home_image, R.drawable.homepage_sel);
+
+        main.mViewPager.setCurrentItem(1); // a swipe
+        assertTab(main, 1, "订单", R.id.order_text, R.id.orders_image, R.drawable.ordericon_sel);
     }
 
     @Test

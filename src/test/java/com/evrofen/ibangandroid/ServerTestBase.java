@@ -13,6 +13,7 @@ import com.evrofen.netlibrary.ApiWrapper;
 import com.evrofen.netlibrary.model.Me;
 import com.evrofen.stubserver.StubServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -56,11 +57,12 @@ public abstract class ServerTestBase {
         Constant.isNeedLogin = 1;
     }
 
+    /** Runs the main looper, its clock going with the wall clock, until cond holds. */
     protected static void waitUntil(Callable<Boolean> cond) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 if (cond.call()) {
                     return;
                 }

@@ -127,6 +127,10 @@ public class ShopDetailTest extends ServerTestBase {
             layout();
         }
         waitUntil(() -> comments.getAdapter().getItemCount() == 10);
+        comments.smoothScrollToPosition(9);
+        waitUntil(() -> comments.getAdapter().getItemCount() > 10);
+        layout();
+        assertEquals(12, comments.getAdapter().getItemCount());
 
         comments.scrollToPosition(0);
         layout();

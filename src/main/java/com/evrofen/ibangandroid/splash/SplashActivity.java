@@ -92,6 +92,12 @@ public class SplashActivity extends BangBaseActivity {
         updateHandler.post(updateRunable);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        updateHandler.removeCallbacksAndMessages(null);
+    }
+
     Handler updateHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             button.setProgressNotInUiThread(msg.what);
@@ -105,13 +111,8 @@ public class SplashActivity extends BangBaseActivity {
         public void run() {
             i++;
             Message msg = updateHandler.obtainMessage(i);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             if (i < 51){
-                updateHandler.sendMessage(msg);
+                updateHandler.sendMessageDelayed(msg, 100);
             }
             if (i == 50){
                 updateHandler.removeCallbacksAndMessages(null);

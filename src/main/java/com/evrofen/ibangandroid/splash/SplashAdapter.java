@@ -47,7 +47,7 @@ public class SplashAdapter extends RecyclerView.Adapter<SplashAdapter.ViewHolder
             Picasso
                     .with(context)
                     .load(list.get(position))
-                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_CACHE)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .config(Bitmap.Config.RGB_565)
                     .error(R.drawable.splace)
                     .into(holder.image);

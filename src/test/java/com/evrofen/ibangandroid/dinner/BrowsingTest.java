@@ -158,12 +158,24 @@ public class BrowsingTest extends ServerTestBase {
         RecyclerView results = (RecyclerView) search.findViewById(R.id.search_main);
         waitUntil(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, tags.getVisibility());
+        assertEquals("[\"烧烤\"]", ACache.get(search).getAsString("history"));
         settle();
         assertEquals("深夜烧烤", name(results, 1));
         results.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = next(search);
         assertEquals(ShopDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(12, intent.getIntExtra("shop_id", -1));
+    }
+
+    @Test
+    public void searchShowsResultsWhenTheTagsFailToLoad() {
+        server.data().remove("recommended");
+        SearchActivity search = start(SearchActivity.class, null);
+        EditText box = findFirst(search.findViewById(R.id.search_view), EditText.class);
+        box.setText("烧烤");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.search_main);
+        waitUntil(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 3);
     }
 
     @Test

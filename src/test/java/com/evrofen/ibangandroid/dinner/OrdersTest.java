@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
@@ -30,17 +32,23 @@ import com.evrofen.ibangandroid.ServerTestBase;
 import com.evrofen.ibangandroid.dinner.activity.OrderAppointmentTimeActivity;
 import com.evrofen.ibangandroid.dinner.activity.ShopDetailActivity;
 import com.evrofen.ibangandroid.dinner.activity.WriteOrderCommentActivity;
+import com.evrofen.ibangandroid.dinner.adapter.OrderListAdapter;
 import com.evrofen.ibangandroid.dinner.controller.OrderContentActivity;
 import com.evrofen.ibangandroid.dinner.controller.OrderlistActivity;
 import com.evrofen.ibangandroid.dinner.fragment.OrderMoonFragment;
 import com.evrofen.ibangandroid.dinner.fragment.OrderSunFragment;
 import com.evrofen.ibangandroid.utils.Constant;
+import com.evrofen.netlibrary.model.dinner.OrderListData;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -106,6 +114,31 @@ public class OrdersTest extends ServerTestBase {
         assertEquals("请选择有效的日期", dialogText());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
+    }
+
+    /** 20 days ahead is in January from mid-December on: it is still ahead, and dated next year. */
+    @Test
+    public void timeScreenTakesADayTwentyDaysAheadInItsYear() {
+        OrderAppointmentTimeActivity a = start(OrderAppointmentTimeActivity.class, null);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 20);
+        saveData().edit().putString("date", mmdd(day)).putString("datesun", "12:00").commit();
+        a.findViewById(R.id.btn_tj).performClick();
+        OrderlistActivity f = start(OrderlistActivity.class, next(a, OrderlistActivity.class));
+        assertEquals(day.get(Calendar.YEAR) + "-" + mmdd(day) + " 12:00", text(f, R.id.order_dinner_time));
+    }
+
+    @Test
+    public void slotPagesKeepNineSlotsWhenTheirViewsAreRecreated() {
+        OrderAppointmentTimeActivity a = start(OrderAppointmentTimeActivity.class, null);
+        FragmentManager fm = a.getSupportFragmentManager();
+        for (Fragment page : new ArrayList<>(fm.getFragments())) {
+            fm.beginTransaction().detach(page).commit();
+            fm.executePendingTransactions();
+            fm.beginTransaction().attach(page).commit();
+            fm.executePendingTransactions();
+            assertEquals(9, ((RecyclerView) page.getView()).getAdapter().getItemCount());
+        }
     }
 
     @Test
@@ -174,12 +207,12 @@ public class OrdersTest extends ServerTestBase {
 
     @Test
     public void isMobileNOTakesElevenDigitsWithAMobilePrefix() {
-        for (String ok : new String[]{"13012345678", "13900000000", "15012345678", "15912345678",
-                "18012345678", "18312345678", "18512345678", "18912345678"}) {
+        for (String ok : new String[]{"13012345678", "13900000000", "14512345678", "15012345678",
+                "15912345678", "16612345678", "17012345678", "18112345678", "18412345678", "19912345678"}) {
             assertTrue(ok, OrderlistActivity.isMobileNO(ok));
         }
-        for (String bad : new String[]{"15412345678", "18112345678", "18412345678", "17012345678",
-                "12012345678", "1381234567", "138123456789", "1381234567a", ""}) {
+        for (String bad : new String[]{"15412345678", "18,12345678", "15,12345678", "12012345678",
+                "1381234567", "138123456789", "1381234567a", ""}) {
             assertFalse(bad, OrderlistActivity.isMobileNO(bad));
         }
     }
@@ -204,6 +237,19 @@ public class OrdersTest extends ServerTestBase {
         Intent detail = next(main, OrderContentActivity.class);
         assertEquals(1006, detail.getIntExtra("id", -1));
         assertEquals(6, detail.getIntExtra("shop_id", -1));
+    }
+
+    @Test
+    public void anOrderRowWithoutAMerchantShowsNoRatingOfTheOrderBefore() {
+        OrderListAdapter adapter = new OrderListAdapter(RuntimeEnvironment.getApplication());
+        adapter.addData(new Gson().<List<OrderListData>>fromJson("[{\"merchant\":{\"score\":4.5}},{}]",
+                new TypeToken<List<OrderListData>>() {
+                }.getType()));
+        OrderListAdapter.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(4.5f, ((RatingBar) row.itemView.findViewById(R.id.ratingBar)).getRating(), 0.05f);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(0f, ((RatingBar) row.itemView.findViewById(R.id.ratingBar)).getRating(), 0.05f);
     }
 
     @Test

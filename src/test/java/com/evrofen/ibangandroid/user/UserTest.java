@@ -2,9 +2,11 @@ package com.evrofen.ibangandroid.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -33,17 +36,23 @@ import com.evrofen.ibangandroid.dinner.controller.OrderContentActivity;
 import com.evrofen.ibangandroid.dinner.controller.SettingActivity;
 import com.evrofen.ibangandroid.dinner.search.SearchActivity;
 import com.evrofen.ibangandroid.login.controller.LoginActivity;
+import com.evrofen.ibangandroid.notifation.adapter.NewCenterAdapter;
 import com.evrofen.ibangandroid.notifation.controller.MessageCenterActivity;
 import com.evrofen.ibangandroid.utils.Constant;
 import com.evrofen.ibangandroid.utils.LocationUtil;
+import com.evrofen.netlibrary.model.NewCentreData;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,6 +93,7 @@ public class UserTest extends ServerTestBase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity m = userTab(main.get());
         waitUntil(() -> "张三".equals(text(m, R.id.username)));
+        assertEquals("张三", m.getSharedPreferences("SaveData", 0).getString("name", null));
         InformationActivity info = open(m, R.id.change_head, InformationActivity.class);
         waitUntil(() -> "张三".equals(text(info, R.id.info_name)));
         assertEquals("13800138000", text(info, R.id.info_phone));
@@ -186,6 +196,22 @@ public class UserTest extends ServerTestBase {
         for (JsonElement message : server.data().getAsJsonArray("messages")) {
             assertNotEquals(3, message.getAsJsonObject().get("id").getAsInt());
         }
+    }
+
+    @Test
+    public void messageRowsShowTheirOwnDotAndAnUntypedOneOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        NewCenterAdapter adapter = new NewCenterAdapter(app);
+        adapter.addData(new Gson().<List<NewCentreData>>fromJson("[{\"read_at\":\"2024-05-02 10:00:00\","
+                + "\"detail\":{\"type\":\"url\"}},{\"detail\":{}}]", new TypeToken<List<NewCentreData>>() {
+        }.getType()));
+        NewCenterAdapter.ViewHolder row = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.msg_red_dot).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.msg_red_dot).getVisibility());
+        adapter.getPostion(1);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static MainActivity userTab(MainActivity main) {

@@ -356,6 +356,7 @@ public class ShopDetailActivity extends BangBaseActivity {
                 .subscribe(newSubscriber(new Action1<CtComment>() {
                     @Override
                     public void call(CtComment ctComment) {
+                        url = ctComment.next_page_url;
                         mCommentAdapter.addMoreData(ctComment.data);
                     }
                 }));

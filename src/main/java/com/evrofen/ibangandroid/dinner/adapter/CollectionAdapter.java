@@ -70,6 +70,13 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             holder.mPrice.setText("人均消费"+list.get(position).getMerchant().consumption+"元");       //价格
             holder.mDistance.setText(LocationUtil.fromMedistance(new LatLng(list.get(position).getMerchant().latitude,
                     list.get(position).getMerchant().longtitude)));//距离
+        } else {
+            Picasso.with(context).cancelRequest(holder.mImageView);
+            holder.mImageView.setImageDrawable(null);
+            holder.mTextTitle.setText("");
+            holder.mRatingBar.setRating(0);
+            holder.mPrice.setText("");
+            holder.mDistance.setText("");
         }
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {

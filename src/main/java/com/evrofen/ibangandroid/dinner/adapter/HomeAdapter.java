@@ -76,8 +76,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
 
     public void getallshopIds(List<AllshopsData> list) {
         listIds.addAll(list);
-        for (int i = 0; i < listIds.size(); i++) {
-            ids.add(Integer.valueOf(listIds.get(i).id));
+        for (int i = 0; i < list.size(); i++) {
+            ids.add(Integer.valueOf(list.get(i).id));
         }
     }
 
@@ -168,7 +168,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
             holder.imageView.setTag(data.get(position - 3));
             Picasso.with(context)
                     .load(data.get(position - 3).image_url)
-                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_CACHE) // 不使用内存缓存
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE) // 不使用内存缓存
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.imageView);
         }

@@ -88,7 +88,7 @@ public class OrderListAdapter  extends RecyclerView.Adapter<OrderListAdapter.Vie
         holder.mTextTitle.setText(data.get(position).merchant_name);
         holder.mImageView.setClickable(false);
 
-        // Rating and image are set only when the order carries a merchant.
+        // Rating and image come from the order's merchant, and are cleared when it has none.
         if( data.get(position).getMerchant()!=null){
             // score goes through its string form and is parsed as a float, so whatever its type,
             // that text must parse as a number, e.g. 4 becomes "4" and then 4.0f.
@@ -98,6 +98,10 @@ public class OrderListAdapter  extends RecyclerView.Adapter<OrderListAdapter.Vie
             // NO_STORE makes Picasso neither read the bitmap from nor keep it in its memory cache.
             Picasso.with(context).load(data.get(position).getMerchant().default_image_url).
                     config(Bitmap.Config.RGB_565).memoryPolicy(MemoryPolicy.NO_CACHE , MemoryPolicy.NO_STORE).into(holder.mImageView);
+        } else {
+            holder.ratingBar.setRating(0);
+            Picasso.with(context).cancelRequest(holder.mImageView);
+            holder.mImageView.setImageDrawable(null);
         }
         if(onItemClickListener != null){
             holder.itemView.setOnClickListener(new View.OnClickListener() {

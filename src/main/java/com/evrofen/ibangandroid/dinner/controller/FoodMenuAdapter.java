@@ -3,6 +3,7 @@ package com.evrofen.ibangandroid.dinner.controller;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.ViewHo
     private List<Map<String, Object>> list = new ArrayList<>();
     public ArrayList array = new ArrayList();
     public List<ArrayList> arrayLists = new ArrayList<ArrayList>();
+    private SparseBooleanArray checked = new SparseBooleanArray();
 
     public FoodMenuAdapter(Context context, List list) {
         this.list = list;
@@ -49,9 +51,12 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.ViewHo
         holder.mTextName.setText(String.valueOf(list.get(position).get("menu")));
         holder.mImageMenu.setImageResource(Integer.parseInt(String.valueOf(list.get(position).get("image"))));
         holder.mTextPrice.setText(String.valueOf(list.get(position).get("price")));
+        holder.mCbox.setOnCheckedChangeListener(null);
+        holder.mCbox.setChecked(checked.get(position));
         holder.mCbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
              public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checked.put(position, isChecked);
                 if (isChecked){
                     Log.e("选中=================+》","第"+position+"行");
                     array.add(list.get(position).get("menu"));

@@ -270,7 +270,7 @@ public class OrderlistActivity extends BangBaseActivity implements NumberPicker.
     }
 
     public static boolean isMobileNO(String mobiles) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,3,5-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((1[346789][0-9])|(15[^4\\D]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

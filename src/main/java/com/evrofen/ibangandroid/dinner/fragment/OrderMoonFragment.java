@@ -62,6 +62,7 @@ public class OrderMoonFragment extends BaseFragment {
 		int tminute = Integer.parseInt(time.substring(3, 5));
 
 		//遍历时间
+		list.clear();
 		for (int i = 0; i < date.length; i++) {
 			list.add(date[i]);
 		}

@@ -63,6 +63,7 @@ public class OrderSunFragment extends BaseFragment {
 		mRecycler.setLayoutManager(new GridLayoutManager(mContext, 4));
 
 		//遍历时间
+		list.clear();
 		for (int i = 0; i < date.length; i++) {
 			list.add(date[i]);
 		}

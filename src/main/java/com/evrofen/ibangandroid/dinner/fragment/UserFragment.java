@@ -159,7 +159,6 @@ public class UserFragment extends BaseFragment {
 									mTextUser.setText(USERNAME);
 									editor.putString("name", USERNAME);
 								}
-								editor.putString("name", "");
 								editor.putString("image", me.avatar);
 
 								editor.commit();

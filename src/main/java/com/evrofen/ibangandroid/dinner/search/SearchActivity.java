@@ -96,6 +96,12 @@ public class SearchActivity extends BangBaseActivity {
         });
         tagAdapter = new TagBaseAdapter(mContext, rShops);
         mContainer.setAdapter(tagAdapter);
+    }
+
+    /**
+     * 初始化结果列表和searchView
+     */
+    private void initSearchView() {
         mList.setHasFixedSize(true);
         mList.setLayoutManager(new LinearLayoutManager(this));
         mainAdapter = new DinnerSearchAdapter(mContext);
@@ -109,12 +115,6 @@ public class SearchActivity extends BangBaseActivity {
                 startActivity(intent);
             }
         });
-    }
-
-    /**
-     * 初始化searchView
-     */
-    private void initSearchView() {
         searchView.setVoiceSearch(false);
         searchView.setHint("请输入您要搜索的关键词");
         searchView.setCursorDrawable(R.drawable.custom_cursor);
@@ -131,8 +131,8 @@ public class SearchActivity extends BangBaseActivity {
                 Gson gson = new Gson();
                 String json = ACache.get(mContext).getAsString("history");
                 if (json == null || json.equals("")) {
-                    //不存第一个
-                    return true;
+                    //第一条记录存入空的历史
+                    json = "[]";
                 }
                 Set<String> strings = gson.fromJson(json, new TypeToken<Set<String>>() {
                 }.getType());

@@ -50,19 +50,19 @@ public class NewCenterAdapter extends RecyclerView.Adapter<NewCenterAdapter.View
         return new ViewHolder(view);
     }
     public void getPostion(int index){
-        if(list.get(index).getDetail().type.equals("merchant")){
+        if("merchant".equals(list.get(index).getDetail().type)){
             Intent merchantIntent=new Intent(context, ShopDetailActivity.class);
             merchantIntent.putExtra("shop_id", Integer.valueOf(list.get(index).getDetail().target));
             context.startActivity(merchantIntent);
-        }else if(list.get(index).getDetail().type.equals("search")){
+        }else if("search".equals(list.get(index).getDetail().type)){
             Intent searchIntent=new Intent(context, SearchActivity.class);
             searchIntent.putExtra("searchkey",list.get(index).getDetail().target);
             context.startActivity(searchIntent);
-        }else if(list.get(index).getDetail().type.equals("url")){
+        }else if("url".equals(list.get(index).getDetail().type)){
             Intent urlIntent=new Intent(context, WebActivity.class);
             urlIntent.putExtra("url", list.get(index).getDetail().target);
             context.startActivity(urlIntent);
-        }else if(list.get(index).getDetail().type.equals("order")){
+        }else if("order".equals(list.get(index).getDetail().type)){
             Intent intent=new Intent(context, OrderContentActivity.class);
             intent.putExtra("id", Integer.parseInt(list.get(index).getDetail().target));
             context.startActivity(intent);
@@ -76,6 +76,7 @@ public class NewCenterAdapter extends RecyclerView.Adapter<NewCenterAdapter.View
         holder.text.setText(data.body);
         holder.id=data.id;
         if(TextUtils.isEmpty(data.read_at)){
+            holder.redDot.setVisibility(View.VISIBLE);
             holder.date.setText("");
         }else {
             holder.redDot.setVisibility(View.INVISIBLE);
