@@ -19,9 +19,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -78,10 +76,6 @@ public class StubServer implements HttpHandler {
         sessions.clear();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The live state, as the routes have changed it. */
     public JsonObject data() {
         return data;
@@ -124,7 +118,7 @@ public class StubServer implements HttpHandler {
             String p = ex.getRequestURI().getPath().substring("/api/".length());
             path = p.isEmpty() ? new String[0] : p.split("/");
             query = parse(ex.getRequestURI().getRawQuery());
-            form = parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            form = parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             Integer id = sessions.get(cookie(ex.getRequestHeaders().getFirst("Cookie")));
             user = id == null ? null : find("users", id);
         }
@@ -481,7 +475,8 @@ public class StubServer implements HttpHandler {
             StringBuilder b = new StringBuilder(origin()).append(r.ex.getRequestURI().getPath());
             char sep = '?';
             for (Map.Entry<String, String> e : q.entrySet()) {
-                b.append(sep).append(encode(e.getKey())).append('=').append(encode(e.getValue()));
+                b.append(sep).append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8))
+                        .append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
                 sep = '&';
             }
             next = b.toString();
@@ -557,34 +552,10 @@ public class StubServer implements HttpHandler {
         if (s != null && !s.isEmpty()) {
             for (String pair : s.split("&")) {
                 String[] kv = pair.split("=", 2);
-                out.put(decode(kv[0]), kv.length == 2 ? decode(kv[1]) : "");
+                out.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length == 2 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
         }
         return out;
-    }
-
-    private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static String encode(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

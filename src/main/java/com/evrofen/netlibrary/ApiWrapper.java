@@ -18,12 +18,10 @@ import com.evrofen.netlibrary.model.dinner.ShopDet;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
+import java.net.CookieManager;
 import java.util.List;
 
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
-import okhttp3.HttpUrl;
+import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.HttpException;
@@ -42,7 +40,7 @@ public class ApiWrapper {
     private static final String DEFAULT_BASE_URL = "https://v1.dinner.example/api/";
     /** One client for the process, so its cookie jar keeps the session. */
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .cookieJar(new SessionCookieJar())
+            .cookieJar(new JavaNetCookieJar(new CookieManager()))
             .build();
 
     private final ApiService service;
@@ -186,35 +184,5 @@ public class ApiWrapper {
             // not a JSON object: fall back to the status
         }
         return e.code() + " " + e.message();
-    }
-
-    /** Keeps the cookies the server sets, in memory, for the whole process. */
-    private static class SessionCookieJar implements CookieJar {
-        private final List<Cookie> cookies = new ArrayList<>();
-
-        @Override
-        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> received) {
-            for (Cookie c : received) {
-                for (int i = cookies.size() - 1; i >= 0; i--) {
-                    Cookie old = cookies.get(i);
-                    if (old.name().equals(c.name()) && old.domain().equals(c.domain()) && old.path().equals(c.path())) {
-                        cookies.remove(i);
-                    }
-                }
-                cookies.add(c);
-            }
-        }
-
-        @Override
-        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
-            List<Cookie> result = new ArrayList<>();
-            long now = System.currentTimeMillis();
-            for (Cookie c : cookies) {
-                if (c.expiresAt() > now && c.matches(url)) {
-                    result.add(c);
-                }
-            }
-            return result;
-        }
     }
 }

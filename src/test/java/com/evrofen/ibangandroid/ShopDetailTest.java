@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -26,7 +25,6 @@ import com.evrofen.ibangandroid.utils.ImageSwitcherActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -49,10 +47,6 @@ public class ShopDetailTest extends ServerTestBase {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView list(Activity a, int id) {
         return (RecyclerView) a.findViewById(id);
     }
@@ -69,20 +63,10 @@ public class ShopDetailTest extends ServerTestBase {
         return shadowOf(menu.findItem(R.id.shop_collection).getIcon()).getCreatedFromResId();
     }
 
-    private static void layout() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** A tap on a view that ButterKnife debounces: it takes taps again once the looper has run. */
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         layout();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test

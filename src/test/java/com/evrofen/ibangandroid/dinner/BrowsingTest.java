@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -46,7 +45,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -159,7 +157,7 @@ public class BrowsingTest extends ServerTestBase {
         waitUntil(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, tags.getVisibility());
         assertEquals("[\"烧烤\"]", ACache.get(search).getAsString("history"));
-        settle();
+        layout();
         assertEquals("深夜烧烤", name(results, 1));
         results.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = next(search);
@@ -261,7 +259,7 @@ public class BrowsingTest extends ServerTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 7);
         pick(menu, 1, 0);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        settle();
+        layout();
         assertEquals("楼外楼", name(list, 0));
     }
 
@@ -276,7 +274,7 @@ public class BrowsingTest extends ServerTestBase {
     private static RecyclerView shopList() {
         RecyclerView list = (RecyclerView) start(BusinessActivity.class, null).findViewById(R.id.bussiness_shop_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        settle();
+        layout();
         return list;
     }
 
@@ -311,7 +309,7 @@ public class BrowsingTest extends ServerTestBase {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             list.scrollToPosition(position);
-            settle();
+            layout();
             holder = list.findViewHolderForAdapterPosition(position);
         }
         return holder == null ? new FrameLayout(list.getContext()) : holder.itemView;
@@ -366,10 +364,10 @@ public class BrowsingTest extends ServerTestBase {
     }
 
     private static void scrollToEnd(RecyclerView list) {
-        settle();
+        layout();
         list.smoothScrollBy(0, 1000000);
         for (int i = 0; i < 30 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
-            settle();
+            layout();
         }
     }
 
@@ -394,9 +392,5 @@ public class BrowsingTest extends ServerTestBase {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,8 +22,6 @@ import com.evrofen.ibangandroid.dinner.controller.FoodMenuActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 public class FoodChoiceTest extends ServerTestBase {
 
     @Test
@@ -33,13 +30,13 @@ public class FoodChoiceTest extends ServerTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), ChoiceFoodActivity.class));
         View bar = choice.getSupportActionBar().getCustomView();
         RecyclerView cuisines = (RecyclerView) choice.findViewById(R.id.food_recycler);
-        settle();
+        layout();
         assertEquals(12, cuisines.getChildCount());
         assertEquals(4, ((GridLayoutManager) cuisines.getLayoutManager()).getSpanCount());
         assertEquals("铁板系列", ((TextView) cuisines.getChildAt(1)).getText().toString());
 
         bar.findViewById(R.id.btn_search).performClick();
-        settle();
+        layout();
         TextView snack = (TextView) choice.getWindow().getDecorView().findViewById(R.id.snackbar_text);
         assertEquals("search", snack.getText().toString());
 
@@ -52,7 +49,7 @@ public class FoodChoiceTest extends ServerTestBase {
         View menuBar = menu.getSupportActionBar().getCustomView();
         assertEquals("铁板系列", ((TextView) menuBar.findViewById(R.id.bar_address)).getText().toString());
         RecyclerView dishes = (RecyclerView) menu.findViewById(R.id.food_menu);
-        settle();
+        layout();
         View first = dishes.getChildAt(0);
         assertEquals("香芋卷", ((TextView) first.findViewById(R.id.text_name)).getText().toString());
         assertEquals("￥28/份", ((TextView) first.findViewById(R.id.text_price)).getText().toString());
@@ -67,9 +64,5 @@ public class FoodChoiceTest extends ServerTestBase {
         ListView picked = (ListView) edit.findViewById(R.id.edit_menu_list);
         assertEquals(2, picked.getAdapter().getCount());
         assertEquals("香芋卷", picked.getAdapter().getItem(1));
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

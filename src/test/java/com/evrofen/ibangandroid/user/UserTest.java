@@ -18,9 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.maps.model.LatLng;
 import com.evrofen.ibangandroid.MainActivity;
 import com.evrofen.ibangandroid.R;
@@ -48,13 +46,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The user tab (job 13) and the screens behind its entries (jobs 14 to 21). */
 public class UserTest extends ServerTestBase {
@@ -67,7 +63,7 @@ public class UserTest extends ServerTestBase {
         waitUntil(() -> Constant.isNeedLogin == 0);
         m.findViewById(R.id.user).performClick();
         ImageView head = (ImageView) m.findViewById(R.id.head_image);
-        waitForLayout(() -> head.getDrawable() != null);
+        waitUntil(() -> head.getDrawable() != null);
         assertEquals("点击登陆", text(m, R.id.username));
 
         LoginActivity login = open(m, R.id.change_head, LoginActivity.class);
@@ -127,7 +123,7 @@ public class UserTest extends ServerTestBase {
 
         ListView coupons = (ListView) open(m, R.id.user_preferential_volume, UserVolume.class)
                 .findViewById(R.id.list_volume);
-        waitForLayout(() -> coupons.getChildCount() == 3);
+        waitUntil(() -> coupons.getChildCount() == 3);
         assertEquals("满100减20", text(coupons.getChildAt(0), android.R.id.text1));
         assertEquals("有效期至 2030-12-31", text(coupons.getChildAt(0), android.R.id.text2));
     }
@@ -155,7 +151,7 @@ public class UserTest extends ServerTestBase {
         UserCollectionActivity collection = open(userTab(start(MainActivity.class, null)), R.id.collection,
                 UserCollectionActivity.class);
         RecyclerView list = (RecyclerView) collection.findViewById(R.id.collection_recycler);
-        waitForLayout(() -> list.getChildCount() == 2);
+        waitUntil(() -> list.getChildCount() == 2);
         View row = list.getChildAt(0);
         assertEquals("蜀香川菜馆", text(row, R.id.shop_name));
         assertEquals(4.0f, ((RatingBar) row.findViewById(R.id.ratingBar)).getRating(), 0.01f);
@@ -173,7 +169,7 @@ public class UserTest extends ServerTestBase {
         MessageCenterActivity center = open(userTab(start(MainActivity.class, null)), R.id.news,
                 MessageCenterActivity.class);
         RecyclerView list = (RecyclerView) center.findViewById(R.id.message_recycler);
-        waitForLayout(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() >= 4);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() >= 4);
         View unread = row(list, "老码头火锅新店开业，欢迎光临");
         View read = row(list, "火锅季来了，看看附近的火锅");
         assertEquals(View.VISIBLE, unread.findViewById(R.id.msg_red_dot).getVisibility());
@@ -188,7 +184,7 @@ public class UserTest extends ServerTestBase {
                 .getIntExtra("id", -1));
 
         swipe(list, row(list, "平台公告：五一活动规则"));
-        waitForLayout(() -> list.getAdapter().getItemCount() == 4
+        waitUntil(() -> list.getAdapter().getItemCount() == 4
                 && server.data().getAsJsonArray("messages").size() == 4);
         for (int i = 0; i < list.getChildCount(); i++) {
             assertNotEquals("平台公告：五一活动规则", text(list.getChildAt(i), R.id.msg_text));
@@ -258,27 +254,7 @@ public class UserTest extends ServerTestBase {
         throw new AssertionError("no row " + body);
     }
 
-    /** Waits like waitUntil, moving the clock on so that the lists lay their rows out. */
-    private static void waitForLayout(Callable<Boolean> cond) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return cond.call();
-        });
-    }
-
     private static JsonObject user() {
         return server.data().getAsJsonArray("users").get(0).getAsJsonObject();
-    }
-
-    private static String dialogText() {
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
