@@ -89,7 +89,7 @@ public class MainActivity extends BangBaseActivity implements AMapLocationListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        getUser_2();
+        loadUser();
         setupToolbar(0);
         Fragment homeFragment = new HomePagerFragment();
         Fragment orderFragment = new OrderMainFragment();
@@ -248,7 +248,7 @@ public class MainActivity extends BangBaseActivity implements AMapLocationListen
         }
     }
 
-    private void getUser_2() {
+    private void loadUser() {
         ApiWrapper wrapper = new ApiWrapper();
         Subscription subscription = wrapper.getUser().
                 subscribe(newSubscriber(new Action1<Me>() {

@@ -75,7 +75,7 @@ public class ApiWrapper {
         return wrap(service.comments(shopId));
     }
 
-    public Observable<CtComment> allConectionUrl(String url) {
+    public Observable<CtComment> ctCommentWithUrl(String url) {
         return wrap(service.commentsAt(url));
     }
 

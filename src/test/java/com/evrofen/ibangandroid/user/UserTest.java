@@ -206,7 +206,7 @@ public class UserTest extends ServerTestBase {
         assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.msg_red_dot).getVisibility());
         adapter.bindViewHolder(row, 1);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.msg_red_dot).getVisibility());
-        adapter.getPostion(1);
+        adapter.openItem(1);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

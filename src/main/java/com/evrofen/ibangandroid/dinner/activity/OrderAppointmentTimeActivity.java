@@ -218,7 +218,7 @@ public class OrderAppointmentTimeActivity extends BangBaseActivity{
             @Override
             public void OnItemClick(View view, int postion) {
                 TextView textView = (TextView) view.findViewById(R.id.order_date_text);
-                adapter.getPOstion(postion);
+                adapter.setSelectedPosition(postion);
                 adapter.notifyDataSetChanged();
                 String date = textView.getText().toString();
                 SharedPreferences sp = getSharedPreferences("SaveData", InformationActivity.MODE);

@@ -11,7 +11,7 @@ import com.evrofen.ibangandroid.BangBaseActivity;
 import com.evrofen.ibangandroid.R;
 
 /**
- * Shows one comment: the extras name, time and message that CtCommentAdapter.getPostion sends.
+ * Shows one comment: the extras name, time and message that CtCommentAdapter.openItem sends.
  */
 public class OrderCommnetActivity extends BangBaseActivity {
 

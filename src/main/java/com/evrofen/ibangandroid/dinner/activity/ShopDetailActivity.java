@@ -243,7 +243,7 @@ public class ShopDetailActivity extends BangBaseActivity {
         mCommentAdapter.setOnItemClickListener(new CtCommentAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(View view, int postion) {
-                mCommentAdapter.getPostion(postion);
+                mCommentAdapter.openItem(postion);
             }
         });
         mRecyclerComment.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -352,7 +352,7 @@ public class ShopDetailActivity extends BangBaseActivity {
         ApiWrapper apiWrapper = new ApiWrapper();
         // Fetches the page at url and appends it with addMoreData, whereas getComment fills the
         // first page with addData.
-        Subscription subscription = apiWrapper.allConectionUrl(url)
+        Subscription subscription = apiWrapper.ctCommentWithUrl(url)
                 .subscribe(newSubscriber(new Action1<CtComment>() {
                     @Override
                     public void call(CtComment ctComment) {

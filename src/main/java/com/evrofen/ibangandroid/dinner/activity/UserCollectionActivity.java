@@ -39,7 +39,7 @@ public class UserCollectionActivity extends BangBaseActivity {
         adapter.setOnItemClickListener(new CollectionAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(View view, int position) {
-                adapter.getPostion(position);
+                adapter.openItem(position);
             }
         });
         mRecycler.setAdapter(adapter);

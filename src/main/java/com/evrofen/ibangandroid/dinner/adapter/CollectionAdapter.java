@@ -44,7 +44,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         list.addAll(data);
         notifyDataSetChanged();
     }
-    public void getPostion(int position) {
+    public void openItem(int position) {
         Intent intent = new Intent(context, ShopDetailActivity.class);
         intent.putExtra("shop_id", list.get(position).merchant_id);
         context.startActivity(intent);

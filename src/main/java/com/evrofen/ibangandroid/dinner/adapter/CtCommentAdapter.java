@@ -37,7 +37,7 @@ public class CtCommentAdapter extends RecyclerView.Adapter<CtCommentAdapter.View
         datas.addAll(data);
         notifyDataSetChanged();
     }
-    public void getPostion(int position) {
+    public void openItem(int position) {
         Intent intent=new Intent(context,OrderCommnetActivity.class);
         intent.putExtra("message",datas.get(position).message);
         intent.putExtra("name",datas.get(position).user.getName());

@@ -38,7 +38,7 @@ import java.util.List;
 public class DinnerListAdapter extends RecyclerView.Adapter<DinnerListAdapter.ViewHolder> implements StickyRecyclerHeadersAdapter<DinnerListAdapter.SectionViewHolder> {
     private final static int HEADER_ITEM_FLAG = -1;
     private final static int NORMAL_ITEM_FLAG = 1;
-    private int SCRRENT_WIDTH;
+    private int SCREEN_WIDTH;
     private List<BannerData> bannerDatas = new ArrayList<>();
     private List<RecommendShops> data = new ArrayList<>();
     private int RIGHT_TOP;
@@ -47,7 +47,7 @@ public class DinnerListAdapter extends RecyclerView.Adapter<DinnerListAdapter.Vi
     public DinnerListAdapter(Context context) {
         this.context = context;
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        SCRRENT_WIDTH = manager.getDefaultDisplay().getWidth();
+        SCREEN_WIDTH = manager.getDefaultDisplay().getWidth();
 
     }
 
@@ -70,11 +70,11 @@ public class DinnerListAdapter extends RecyclerView.Adapter<DinnerListAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder;
         if (viewType == NORMAL_ITEM_FLAG) {
-            int m = SCRRENT_WIDTH * 9 / 16;
+            int m = SCREEN_WIDTH * 9 / 16;
             //初始化主view
             RelativeLayout rootView = new RelativeLayout(parent.getContext());
             RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(
-                    SCRRENT_WIDTH, m);
+                    SCREEN_WIDTH, m);
             rootView.setLayoutParams(rootLayoutParams);
 
             //初始化imageview
@@ -211,7 +211,7 @@ public class DinnerListAdapter extends RecyclerView.Adapter<DinnerListAdapter.Vi
         public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SCRRENT_WIDTH * 9 / 16));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SCREEN_WIDTH * 9 / 16));
             imageView.setOnClickListener(this);
             return imageView;
         }
@@ -219,7 +219,7 @@ public class DinnerListAdapter extends RecyclerView.Adapter<DinnerListAdapter.Vi
         @Override
         public void UpdateUI(Context context, final int position, BannerData data) {
             imageView.setTag(data);
-            Picasso.with(context).load(data.image_url).config(Bitmap.Config.RGB_565).resize(SCRRENT_WIDTH, SCRRENT_WIDTH * 9 / 16).into(imageView);
+            Picasso.with(context).load(data.image_url).config(Bitmap.Config.RGB_565).resize(SCREEN_WIDTH, SCREEN_WIDTH * 9 / 16).into(imageView);
 
         }
 

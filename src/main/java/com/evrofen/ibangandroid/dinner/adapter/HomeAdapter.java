@@ -39,7 +39,7 @@ import java.util.List;
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> implements StickyRecyclerHeadersAdapter<HomeAdapter.SectionViewHolder> {
     private List<BannerData> data;
     private Context context;
-    private int SCRRENT_WIDTH;
+    private int SCREEN_WIDTH;
     private List<BannerData> menuData;
     private List<BannerData> bannerDatas;
     private List<AllshopsData> listIds;
@@ -57,7 +57,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
         listIds = new ArrayList<>();
         ids = new ArrayList<>();
         this.context = context;
-        SCRRENT_WIDTH = DisplayUtil.getScreenWidthPx(context);
+        SCREEN_WIDTH = DisplayUtil.getScreenWidthPx(context);
     }
 
     public void addbannerdatas(List<BannerData> bannerData) {
@@ -213,7 +213,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
             imageView = new ImageView(context);
             //设置图片完全填充ImageView
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SCRRENT_WIDTH * 9 / 16);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SCREEN_WIDTH * 9 / 16);
             imageView.setLayoutParams(layoutParams);
             imageView.setOnClickListener(this);
             return imageView;
@@ -222,7 +222,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
         @Override
         public void UpdateUI(Context context, int position, BannerData data) {
             imageView.setTag(data);
-            Picasso.with(context).load(data.image_url).config(Bitmap.Config.RGB_565).resize(SCRRENT_WIDTH, SCRRENT_WIDTH * 9 / 16).into(imageView);
+            Picasso.with(context).load(data.image_url).config(Bitmap.Config.RGB_565).resize(SCREEN_WIDTH, SCREEN_WIDTH * 9 / 16).into(imageView);
         }
 
         @Override
@@ -243,7 +243,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
         if (viewType == HEADER_ITEM_FLAG) {
             ConvenientBanner headbanner = new ConvenientBanner(parent.getContext());
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                    SCRRENT_WIDTH, SCRRENT_WIDTH * 9 / 16);
+                    SCREEN_WIDTH, SCREEN_WIDTH * 9 / 16);
             headbanner.setLayoutParams(layoutParams);
             holder = new ViewHolder(headbanner, HEADER_ITEM_FLAG);
         } else if (viewType == MENU_ITEM_FLAG) {
@@ -252,7 +252,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
         } else if (viewType == AD_ITEM_FLAG) {
             ConvenientBanner adBanner = new ConvenientBanner(parent.getContext());
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                    SCRRENT_WIDTH, SCRRENT_WIDTH * 5 / 16);
+                    SCREEN_WIDTH, SCREEN_WIDTH * 5 / 16);
             adBanner.setLayoutParams(layoutParams);
             holder = new ViewHolder(adBanner, AD_ITEM_FLAG);
         } else {
@@ -261,7 +261,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             //设置ImageView 的布局大小
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                    SCRRENT_WIDTH, SCRRENT_WIDTH * 7 / 16);
+                    SCREEN_WIDTH, SCREEN_WIDTH * 7 / 16);
             imageView.setLayoutParams(layoutParams);
             imageView.setPadding(16, 16, 16, 0);
             holder = new ViewHolder(imageView, NORMAL_ITEM_FLAG);

@@ -41,7 +41,7 @@ public class NewCenterAdapter extends RecyclerView.Adapter<NewCenterAdapter.View
         notifyDataSetChanged();
     }
 
-    public void getPostion(int i) {
+    public void openItem(int i) {
         Intent intent = new Intent(context, OrderContentActivity.class);
         intent.putExtra("id", Integer.parseInt(list.get(i).getDetail().target));
         context.startActivity(intent);

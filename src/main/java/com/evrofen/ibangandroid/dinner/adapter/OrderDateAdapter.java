@@ -37,7 +37,7 @@ public class OrderDateAdapter extends RecyclerView.Adapter<OrderDateAdapter.View
         WIDTH = wm.getDefaultDisplay().getWidth();
     }
 
-    public void getPOstion(int position) {
+    public void setSelectedPosition(int position) {
         this.selectedPosition = position;
     }
 

@@ -3,7 +3,7 @@
  * views attached in ViewHolder through ButterKnife, and is filled in onBindViewHolder from the
  * OrderListData at that position. The adapter owns its backing list; addData replaces it and
  * addMoreData appends a page, and both call notifyDataSetChanged so every row is rebound. Row
- * clicks go to an OnItemClickListener the caller sets, and getPostion opens OrderContentActivity
+ * clicks go to an OnItemClickListener the caller sets, and openItem opens OrderContentActivity
  * for the order at an index, passing the order id and its merchant's id as extras.
  */
 package com.evrofen.ibangandroid.dinner.adapter;
@@ -67,7 +67,7 @@ public class OrderListAdapter  extends RecyclerView.Adapter<OrderListAdapter.Vie
      * come from the same element, e.g. position 2 sends data.get(2).id and the id of data.get(2)'s
      * merchant.
      */
-    public void getPostion(int position){
+    public void openItem(int position){
         Intent intent = new Intent(context, OrderContentActivity.class);
         intent.putExtra("id", data.get(position).id);
         intent.putExtra("shop_id", data.get(position).getMerchant().id);

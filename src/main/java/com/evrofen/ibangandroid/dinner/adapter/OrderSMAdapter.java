@@ -2,7 +2,7 @@
  * Lists plain strings as square tiles in a RecyclerView and highlights one chosen position. Rows
  * are built in code rather than inflated: a vertical LinearLayout sized from the screen width,
  * holding one TextView tagged with order_recycler_text_date so ViewHolder can find it again. The
- * caller picks the highlighted index with getPostion, and clicks go to an OnItemClickListener; the
+ * caller picks the highlighted index with setSelectedPosition, and clicks go to an OnItemClickListener; the
  * adapter uses the caller's list itself rather than a copy.
  */
 package com.evrofen.ibangandroid.dinner.adapter;
@@ -29,7 +29,7 @@ public class OrderSMAdapter extends RecyclerView.Adapter<OrderSMAdapter.ViewHold
     private LayoutInflater inflater;
     private List<String> list = new ArrayList<>();
     /**
-     * -1 matches no position, so no tile is highlighted until getPostion is called.
+     * -1 matches no position, so no tile is highlighted until setSelectedPosition is called.
      */
     private int selectedPosition = -1;
     /**
@@ -52,7 +52,7 @@ public class OrderSMAdapter extends RecyclerView.Adapter<OrderSMAdapter.ViewHold
      * Only stores the index; nothing here triggers a rebind, so the caller must notify the adapter
      * before the new colour shows.
      */
-    public void getPostion(int position){
+    public void setSelectedPosition(int position){
         selectedPosition = position;
     }
 

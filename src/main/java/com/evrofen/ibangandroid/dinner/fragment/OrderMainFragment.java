@@ -47,7 +47,7 @@ public class OrderMainFragment extends BaseFragment {
 		adapter.setOnItemClickListener(new OrderListAdapter.OnItemClickListener() {
 			@Override
 			public void OnItemClick(View view, int position) {
-				adapter.getPostion(position);
+				adapter.openItem(position);
 			}
 		});
 		mRecycler.setAdapter(adapter);

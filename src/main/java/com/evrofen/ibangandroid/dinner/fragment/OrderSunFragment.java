@@ -74,7 +74,7 @@ public class OrderSunFragment extends BaseFragment {
 			@Override
 			public void OnItemClick(View view, int postion) {
 				TextView mText = (TextView) view.findViewById(R.id.order_recycler_text_date);
-				adapter.getPostion(postion);
+				adapter.setSelectedPosition(postion);
 				adapter.notifyDataSetChanged();
 				String datesun = mText.getText().toString();
 				String nm = "SaveData";

@@ -24,11 +24,11 @@ public class UserFragment$$ViewBinder<T extends com.evrofen.ibangandroid.dinner.
         target.about();
       }
     });
-    view = finder.findRequiredView(source, R.id.balance, "method 'Banance'");
+    view = finder.findRequiredView(source, R.id.balance, "method 'Balance'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Banance();
+        target.Balance();
       }
     });
     view = finder.findRequiredView(source, R.id.user_preferential_volume, "method 'Volume'");

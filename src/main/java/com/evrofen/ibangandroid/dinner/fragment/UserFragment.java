@@ -51,7 +51,7 @@ public class UserFragment extends BaseFragment {
 	}
 
 	@OnClick(R.id.balance)
-	void Banance() {
+	void Balance() {
 		// 账户余额
 		startActivity(UserBalanceActivity.class);
 	}

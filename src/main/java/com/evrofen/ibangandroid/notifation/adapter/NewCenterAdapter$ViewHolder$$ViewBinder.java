@@ -18,8 +18,8 @@ public class NewCenterAdapter$ViewHolder$$ViewBinder<T extends NewCenterAdapter.
     target.text = finder.castView(view, R.id.msg_text, "field 'text'");
     view = finder.findRequiredView(source, R.id.msg_date, "field 'date'");
     target.date = finder.castView(view, R.id.msg_date, "field 'date'");
-    view = finder.findRequiredView(source, R.id.image_delete, "field 'iSchedule'");
-    target.iSchedule = finder.castView(view, R.id.image_delete, "field 'iSchedule'");
+    view = finder.findRequiredView(source, R.id.image_delete, "field 'iDelete'");
+    target.iDelete = finder.castView(view, R.id.image_delete, "field 'iDelete'");
   }
 
   @Override
@@ -27,6 +27,6 @@ public class NewCenterAdapter$ViewHolder$$ViewBinder<T extends NewCenterAdapter.
     target.redDot = null;
     target.text = null;
     target.date = null;
-    target.iSchedule = null;
+    target.iDelete = null;
   }
 }

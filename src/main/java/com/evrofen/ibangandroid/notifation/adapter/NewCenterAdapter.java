@@ -49,7 +49,7 @@ public class NewCenterAdapter extends RecyclerView.Adapter<NewCenterAdapter.View
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.message_item_layout, parent, false);
         return new ViewHolder(view);
     }
-    public void getPostion(int index){
+    public void openItem(int index){
         if("merchant".equals(list.get(index).getDetail().type)){
             Intent merchantIntent=new Intent(context, ShopDetailActivity.class);
             merchantIntent.putExtra("shop_id", Integer.valueOf(list.get(index).getDetail().target));
@@ -108,7 +108,7 @@ public class NewCenterAdapter extends RecyclerView.Adapter<NewCenterAdapter.View
         @Bind(R.id.msg_date)
         TextView date;
         @Bind(R.id.image_delete)
-        public ImageView iSchedule;
+        public ImageView iDelete;
         public View vBackground;
         public View vItem;
         public int id;
@@ -117,7 +117,7 @@ public class NewCenterAdapter extends RecyclerView.Adapter<NewCenterAdapter.View
             ButterKnife.bind(this,itemView);
             vBackground=itemView.findViewById(R.id.rl_background);
             vItem=itemView.findViewById(R.id.news_relatibve);
-            iSchedule.setImageResource(R.drawable.delete_icon);
+            iDelete.setImageResource(R.drawable.delete_icon);
         }
     }
     public   void changeItem(NewCentreData data, int position) {

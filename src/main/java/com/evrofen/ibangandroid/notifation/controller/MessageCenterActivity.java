@@ -47,7 +47,7 @@ public class MessageCenterActivity extends BangBaseActivity {
                     public void onClick(View v) {
                         int position = mRecycler.getChildAdapterPosition(v);
                         if (position != RecyclerView.NO_POSITION) {
-                            adapter.getPostion(position);
+                            adapter.openItem(position);
                         }
                     }
                 });
