@@ -297,9 +297,9 @@ public class OrderAppointmentTimeActivity extends BangBaseActivity{
     //设置现在的时间
     private void nowTime() {
         Calendar mCalendar = Calendar.getInstance();
-        month = Integer.parseInt(String.valueOf(mCalendar.get(Calendar.MONTH) + 1));
-        day = Integer.parseInt(String.valueOf(mCalendar.get(Calendar.DAY_OF_MONTH)));
-        hours = Integer.parseInt(String.valueOf(mCalendar.get(Calendar.HOUR_OF_DAY)));
-        min = Integer.parseInt(String.valueOf(mCalendar.get(Calendar.MINUTE)));
+        month = mCalendar.get(Calendar.MONTH) + 1;
+        day = mCalendar.get(Calendar.DAY_OF_MONTH);
+        hours = mCalendar.get(Calendar.HOUR_OF_DAY);
+        min = mCalendar.get(Calendar.MINUTE);
     }
 }

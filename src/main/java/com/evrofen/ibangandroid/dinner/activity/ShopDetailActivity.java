@@ -376,9 +376,7 @@ public class ShopDetailActivity extends BangBaseActivity {
                         }
                         mTextpre.setText(shopDet.special_offer);
                         mShopdetail_title.setText(shopDet.title);
-                        // score goes through its string form into a float, e.g. 4.5 becomes "4.5"
-                        // and then 4.5f for the rating bar.
-                        ratingBar.setRating(Float.parseFloat(String.valueOf(shopDet.score)));
+                        ratingBar.setRating((float) shopDet.score);
                         // One line holds the category title, two spaces, the per-person label and
                         // the consumption value.
                         mShopdetail_consumption.setText(shopDet.getCategory().title + "  人均：" + String.valueOf(shopDet.consumption));

@@ -107,9 +107,7 @@ public class WriteOrderCommentActivity extends BangBaseActivity implements Ratin
             @Override
             public void call(ShopDet shopDet) {
                 mTextTitle.setText(shopDet.title);
-                // The score goes through its string form, so a value whose text does not parse as
-                // a float throws NumberFormatException here.
-                mRatinbar.setRating(Float.parseFloat(String.valueOf(shopDet.score)));
+                mRatinbar.setRating((float) shopDet.score);
 
                 // RGB_565 stores 2 bytes per pixel instead of the 4 of ARGB_8888. The two memory
                 // policies keep this image out of Picasso's memory cache, both for reading and for

@@ -66,7 +66,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.mImageView);
             holder.mTextTitle.setText(list.get(position).getMerchant().title);   //名称
-            holder.mRatingBar.setRating(Float.parseFloat(String.valueOf(list.get(position).getMerchant().score))); //星
+            holder.mRatingBar.setRating(list.get(position).getMerchant().score.floatValue()); //星
             holder.mPrice.setText("人均消费"+list.get(position).getMerchant().consumption+"元");       //价格
             holder.mDistance.setText(LocationUtil.fromMedistance(new LatLng(list.get(position).getMerchant().latitude,
                     list.get(position).getMerchant().longtitude)));//距离

@@ -57,7 +57,7 @@ public class CtCommentAdapter extends RecyclerView.Adapter<CtCommentAdapter.View
         CtCommentDet data=datas.get(position);
         String message=datas.get(position).message;
         String name=data.user.getName();
-        holder.bar.setRating(Float.parseFloat(String.valueOf(datas.get(position).service)));
+        holder.bar.setRating(datas.get(position).service);
         if ("".equals(message)) {
             holder.mTextMessage.setText("什么也没有");
         }else  {

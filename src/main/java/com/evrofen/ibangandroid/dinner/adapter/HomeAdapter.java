@@ -77,7 +77,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
     public void getallshopIds(List<AllshopsData> list) {
         listIds.addAll(list);
         for (int i = 0; i < list.size(); i++) {
-            ids.add(Integer.valueOf(list.get(i).id));
+            ids.add(list.get(i).id);
         }
     }
 

@@ -90,9 +90,7 @@ public class OrderListAdapter  extends RecyclerView.Adapter<OrderListAdapter.Vie
 
         // Rating and image come from the order's merchant, and are cleared when it has none.
         if( data.get(position).getMerchant()!=null){
-            // score goes through its string form and is parsed as a float, so whatever its type,
-            // that text must parse as a number, e.g. 4 becomes "4" and then 4.0f.
-            holder.ratingBar.setRating(Float.parseFloat(String.valueOf(data.get(position).getMerchant().score)));
+            holder.ratingBar.setRating(data.get(position).getMerchant().score.floatValue());
 
             // RGB_565 uses two bytes per pixel instead of four for ARGB_8888, and NO_CACHE with
             // NO_STORE makes Picasso neither read the bitmap from nor keep it in its memory cache.

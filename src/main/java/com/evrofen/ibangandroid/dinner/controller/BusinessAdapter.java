@@ -31,7 +31,6 @@ import com.evrofen.netlibrary.model.dinner.AllshopsData;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,10 +89,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.ViewHo
         Picasso.with(context).load(mData.default_image_url).config(Bitmap.Config.RGB_565)
                 .memoryPolicy(MemoryPolicy.NO_STORE).into(holder.imageView);
         holder.name.setText(mData.title);
-        // Converts the score through BigDecimal to a float for the rating bar; for example, 4.5
-        // becomes 4.5f.
-        float score = BigDecimal.valueOf(mData.score.doubleValue()).floatValue();
-        holder.ratingBar.setRating(score);
+        holder.ratingBar.setRating(mData.score.floatValue());
         holder.price.setText("个人消费:" + mData.consumption + "元");
         //高德地图测量距离的
         holder.distance.setText(LocationUtil.fromMedistance(new LatLng(mData.latitude,

@@ -49,7 +49,7 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.ViewHo
     @Override
     public void onBindViewHolder(final FoodMenuAdapter.ViewHolder holder, final int position) {
         holder.mTextName.setText(String.valueOf(list.get(position).get("menu")));
-        holder.mImageMenu.setImageResource(Integer.parseInt(String.valueOf(list.get(position).get("image"))));
+        holder.mImageMenu.setImageResource((Integer) list.get(position).get("image"));
         holder.mTextPrice.setText(String.valueOf(list.get(position).get("price")));
         holder.mCbox.setOnCheckedChangeListener(null);
         holder.mCbox.setChecked(checked.get(position));

@@ -90,7 +90,7 @@ public class SearchActivity extends BangBaseActivity {
             @Override
             public void itemClick(int position) {
                 Intent i = new Intent(SearchActivity.this, ShopDetailActivity.class);
-                i.putExtra("shop_id", Integer.valueOf(rShops.get(position).id));
+                i.putExtra("shop_id", rShops.get(position).id);
                 startActivity(i);
             }
         });
@@ -121,7 +121,7 @@ public class SearchActivity extends BangBaseActivity {
         searchView.setEllipsize(true);
         if (Constant.isTargetSearch == 1) {
             if (getIntent().getStringExtra("searchkey") != null && !getIntent().getStringExtra("searchkey").equals("")) {
-                searchView.setQuery(String.valueOf(getIntent().getStringExtra("searchkey")), false);
+                searchView.setQuery(getIntent().getStringExtra("searchkey"), false);
             }
         }
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {

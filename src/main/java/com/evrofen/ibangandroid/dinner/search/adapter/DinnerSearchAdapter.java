@@ -61,7 +61,7 @@ public class DinnerSearchAdapter extends RecyclerView.Adapter<DinnerSearchAdapte
                 .memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE)
                 .into(holder.imageView);
         holder.name.setText(mData.title);
-        holder.ratingBar.setRating(Float.parseFloat(String.valueOf(mData.score)));
+        holder.ratingBar.setRating(mData.score.floatValue());
         holder.price.setText("消费：" + mData.consumption);
         if (onItemClickLitener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
