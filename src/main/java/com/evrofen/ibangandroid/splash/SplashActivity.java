@@ -99,7 +99,7 @@ public class SplashActivity extends BangBaseActivity {
     }
 
     Handler updateHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             button.setProgressNotInUiThread(msg.what);
             updateHandler.post(updateRunable);
         }

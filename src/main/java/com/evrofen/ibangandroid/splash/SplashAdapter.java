@@ -69,7 +69,7 @@ public class SplashAdapter extends RecyclerView.Adapter<SplashAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        return list.size()==0?1:1;
+        return 1;
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.splash_image)

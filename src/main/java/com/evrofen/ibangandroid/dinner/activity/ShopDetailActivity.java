@@ -472,7 +472,7 @@ public class ShopDetailActivity extends BangBaseActivity {
                     public void call(String[] allCollectionIDses) {
                         // The ids arrive as strings, so id is turned into a string before the
                         // lookup; e.g. id 42 counts as collected only if the array holds "42".
-                        ShopDetailActivity.this.isCollected = Arrays.asList(allCollectionIDses).contains("" + id);
+                        isCollected = Arrays.asList(allCollectionIDses).contains("" + id);
                         if (item == null) return; // the menu is not made yet: onPrepareOptionsMenu sets the icon
                         if (isCollected){
                             item.setIcon(R.drawable.collection_sel);

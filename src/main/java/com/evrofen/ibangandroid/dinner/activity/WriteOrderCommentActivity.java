@@ -85,7 +85,6 @@ public class WriteOrderCommentActivity extends BangBaseActivity implements Ratin
     private int ratflavor;
     private int ratservice;
     private int id;
-    private String state;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -292,7 +292,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
     private List<BannerData> adBannerData(List<BannerData> data) {
         List<BannerData> d = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
-            data.get(i).getAction();
             int weight = Integer.parseInt(data.get(i).weight);
             if (weight > 10 && weight <= 50) {
                 d.add(data.get(i));

@@ -35,11 +35,7 @@ public class ChoiceFoodActivity extends BangBaseActivity {
             "特色菜", "铁板系列", "经典炒菜", "海鲜菜品",
             "特色菜", "铁板系列", "经典炒菜", "海鲜菜品",
             "特色菜", "铁板系列", "经典炒菜", "海鲜菜品"};
-    private List<Map<String, Object>> list;
-
-    {
-        list = new ArrayList<Map<String, Object>>();
-    }
+    private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
     @OnClick(R.id.btn_ok)
     void setmBtnOk() {

@@ -25,11 +25,7 @@ public class FoodMenuActivity extends BangBaseActivity {
 
     private RecyclerView mRecyMenu;
     private FoodMenuAdapter adapter;
-    private List<Map<String, Object>> list;
-
-    {
-        list = new ArrayList<Map<String, Object>>();
-    }
+    private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
     public ArrayList array = new ArrayList();
 
@@ -49,7 +45,6 @@ public class FoodMenuActivity extends BangBaseActivity {
             list.add(map);
         }
         adapter = new FoodMenuAdapter(this, list);
-        mRecyMenu = (RecyclerView) findViewById(R.id.food_menu);
         mRecyMenu.setAdapter(adapter);
         adapter.setOnItemClickListener(new FoodMenuAdapter.OnItemClickListener() {
             @Override

@@ -3,7 +3,6 @@ package com.evrofen.ibangandroid.dinner.controller;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
@@ -45,10 +44,6 @@ import rx.functions.Action1;
 public class OrderlistActivity extends BangBaseActivity implements NumberPicker.OnValueChangeListener, NumberPicker.OnScrollListener, NumberPicker.Formatter {
 
     private static final String TAG = getTagName(OrderlistActivity.class);
-    private String title;
-    private String content;
-    private String extars;
-    private String to;
     private int isNeed_room = 0;
     private int isNeed_hall = 0;
     private String name;
@@ -81,7 +76,6 @@ public class OrderlistActivity extends BangBaseActivity implements NumberPicker.
     TextView mTextDinnerTime;
     @Bind(R.id.toolbar)
     Toolbar toolbar;
-    private GradientDrawable myGD;
 
     @OnTextChanged(R.id.et_phone)
     public void afterTextChanged(CharSequence s, int start, int before, int count) {

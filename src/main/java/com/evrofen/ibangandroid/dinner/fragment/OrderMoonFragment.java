@@ -20,9 +20,7 @@ import com.evrofen.ibangandroid.R;
 import com.evrofen.ibangandroid.dinner.adapter.OrderSMAdapter;
 import com.evrofen.ibangandroid.dinner.controller.InformationActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -51,16 +49,6 @@ public class OrderMoonFragment extends BaseFragment {
 
 		mRecycler.setHasFixedSize(true);
 		mRecycler.setLayoutManager(new GridLayoutManager(mContext, 4));
-		SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-		SimpleDateFormat m = new SimpleDateFormat("MM-dd");
-
-		Calendar c = Calendar.getInstance();
-		String time = df.format(c.getTime());
-		String nowdata = m.format(c.getTime());
-
-		int thour = Integer.parseInt(time.substring(0, 2));
-		int tminute = Integer.parseInt(time.substring(3, 5));
-
 		//遍历时间
 		list.clear();
 		for (int i = 0; i < date.length; i++) {
@@ -78,8 +66,7 @@ public class OrderMoonFragment extends BaseFragment {
 				adapter.setSelectedPosition(postion);
 				adapter.notifyDataSetChanged();
 				String datemoon = mText.getText().toString();
-				String nm = "SaveData";
-				SharedPreferences sp = getActivity().getSharedPreferences(nm, InformationActivity.MODE);
+				SharedPreferences sp = getActivity().getSharedPreferences("SaveData", InformationActivity.MODE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("datesun", datemoon);
 				editor.commit();

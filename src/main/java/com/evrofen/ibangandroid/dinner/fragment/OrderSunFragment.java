@@ -20,9 +20,7 @@ import com.evrofen.ibangandroid.R;
 import com.evrofen.ibangandroid.dinner.adapter.OrderSMAdapter;
 import com.evrofen.ibangandroid.dinner.controller.InformationActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -49,16 +47,6 @@ public class OrderSunFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		ButterKnife.bind(this, view);
 
-		SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-		SimpleDateFormat m = new SimpleDateFormat("MM-dd");
-
-		Calendar c = Calendar.getInstance();
-		String time = df.format(c.getTime());
-		String nowdata = m.format(c.getTime());
-
-		int thour = Integer.parseInt(time.substring(0, 2));
-		int tminute = Integer.parseInt(time.substring(3, 5));
-
 		mRecycler.setHasFixedSize(true);
 		mRecycler.setLayoutManager(new GridLayoutManager(mContext, 4));
 
@@ -77,8 +65,7 @@ public class OrderSunFragment extends BaseFragment {
 				adapter.setSelectedPosition(postion);
 				adapter.notifyDataSetChanged();
 				String datesun = mText.getText().toString();
-				String nm = "SaveData";
-				SharedPreferences sp = getActivity().getSharedPreferences(nm, InformationActivity.MODE);
+				SharedPreferences sp = getActivity().getSharedPreferences("SaveData", InformationActivity.MODE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("datesun", datesun);
 				editor.commit();

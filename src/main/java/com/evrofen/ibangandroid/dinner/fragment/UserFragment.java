@@ -131,11 +131,10 @@ public class UserFragment extends BaseFragment {
 						@Override
 						public void call(Me me) {
 							if (me != null) {
-								String NAME = me.name;
+								String name = me.name;
 								String avatar = me.avatar;
-								String USERNAME = me.username;
-								String nm = "SaveData";
-								SharedPreferences sp = getActivity().getSharedPreferences(nm, InformationActivity.MODE);
+								String username = me.username;
+								SharedPreferences sp = getActivity().getSharedPreferences("SaveData", InformationActivity.MODE);
 								if (avatar != null) {
 									Picasso.with(getContext())
 											.load("https://v1.dinner.example/img/upload/" + avatar)
@@ -151,13 +150,13 @@ public class UserFragment extends BaseFragment {
 											.into(mHeadImage);
 								}
 								SharedPreferences.Editor editor = sp.edit();
-								editor.putString("userPhone", USERNAME);
-								if (!"".equals(NAME)) {
-									mTextUser.setText(NAME);
-									editor.putString("name", NAME);
+								editor.putString("userPhone", username);
+								if (!"".equals(name)) {
+									mTextUser.setText(name);
+									editor.putString("name", name);
 								} else {
-									mTextUser.setText(USERNAME);
-									editor.putString("name", USERNAME);
+									mTextUser.setText(username);
+									editor.putString("name", username);
 								}
 								editor.putString("image", me.avatar);
 
