@@ -150,7 +150,7 @@ public class ShopDetailActivity extends BangBaseActivity {
                         Intent intent = new Intent();
                         // ACTION_CALL places the call directly instead of only opening the dialer,
                         // and Android grants it only with the CALL_PHONE permission.
-                        intent.setAction("android.intent.action.CALL");
+                        intent.setAction(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + mShopdetail_phone.getText()));
                         startActivity(intent);
                         dialog.dismiss();

@@ -38,7 +38,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView mText = new TextView(context);
-        mText.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        mText.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         mText.setGravity(Gravity.CENTER);
         mText.setPadding(0, 30, 0, 30);
         mText.setTextColor(Color.parseColor("#000000"));

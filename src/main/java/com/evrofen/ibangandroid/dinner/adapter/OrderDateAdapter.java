@@ -58,7 +58,7 @@ public class OrderDateAdapter extends RecyclerView.Adapter<OrderDateAdapter.View
         mRootview.setOrientation(LinearLayout.VERTICAL);
         mRootview.setGravity(Gravity.CENTER);
         mRootview.setBackgroundColor(Color.parseColor("#ffffff"));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(WIDTH / 4, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(WIDTH / 4, ViewGroup.LayoutParams.MATCH_PARENT);
         mRootview.setLayoutParams(params);
 
         TextView mTextDate = new TextView(parent.getContext());

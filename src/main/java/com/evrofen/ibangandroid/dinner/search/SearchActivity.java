@@ -22,7 +22,6 @@ import com.evrofen.ibangandroid.R;
 import com.evrofen.ibangandroid.custom.TagBaseAdapter;
 import com.evrofen.ibangandroid.custom.TagCloudLayout;
 import com.evrofen.ibangandroid.dinner.activity.ShopDetailActivity;
-import com.evrofen.ibangandroid.dinner.controller.SettingActivity;
 import com.evrofen.ibangandroid.dinner.search.adapter.DinnerPreSearchAdapter;
 import com.evrofen.ibangandroid.dinner.search.adapter.DinnerSearchAdapter;
 import com.evrofen.ibangandroid.dinner.util.DividerDecoration;
@@ -41,7 +40,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 public class SearchActivity extends BangBaseActivity {
-    private static final String TAG = BangBaseActivity.getTagName(SettingActivity.class);
+    private static final String TAG = BangBaseActivity.getTagName(SearchActivity.class);
     @Bind(R.id.search_toolbar)
     Toolbar toolbar;
     @Bind(R.id.search_view)
